@@ -25,3 +25,4 @@ android_resource_apk=$(realpath "$T/resources.ap_")
 android_merged_manifest=$(realpath src/main/AndroidManifest.xml)
 android_custom_package=online.bellebex.schoolmitr
 PROPS
+echo "-classpath $(realpath "$T/classes"):$(cat "$T/classpath.txt")" > "$T/kotlinc-classpath.args"

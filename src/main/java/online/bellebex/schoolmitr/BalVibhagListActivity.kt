@@ -136,12 +136,12 @@ class BalVibhagListActivity : AppCompatActivity() {
         gridView.setExpanded(true)
         this.gridView = AbsAdapter()
         this.gridView.setImageLoader(ImageLoader { imageView, holder ->
-            val item = holder.getItem() as GridItem
+            val item = holder.getItem() as ToolGridItem
 
             // The key selects the file, e.g. KIDS_KAKKO loads ".../balvibhag/v2/kakko.png". A
             // failed load shows the round placeholder instead.
             Picasso.get()
-                .load("http://link.kidsapp.example/img/sm/balvibhag/v2/" + item.getImage() + ".png")
+                .load("http://link.kidsapp.example/img/sm/balvibhag/v2/" + item.image + ".png")
                 .error(R.drawable.placeholder_white_transparent_round)
                 .into(imageView)
         })
@@ -149,9 +149,9 @@ class BalVibhagListActivity : AppCompatActivity() {
         this.gridView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val holder = AdapterUtil.getHolder(v)
-                val item = holder.getItem() as GridItem
+                val item = holder.getItem() as ToolGridItem
 
-                when (item.getImage()) {
+                when (item.image) {
                     KIDS_SHAPES,
                     KIDS_ANIMALS,
                     KIDS_BIRDS,
@@ -203,69 +203,69 @@ class BalVibhagListActivity : AppCompatActivity() {
         })
 
         //Kakko
-        var item = GridItem(KIDS_KAKKO, resources.getString(R.string.kakko))
-        item.setColorBack(resources.getColor(R.color.cat_balshrushti))
-        item.setColorText(resources.getColor(R.color.white))
+        var item = ToolGridItem(KIDS_KAKKO, resources.getString(R.string.kakko))
+        item.colorBack = resources.getColor(R.color.cat_balshrushti)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //English Alphabets
-        item = GridItem(KIDS_ALPHABETS, resources.getString(R.string.alphabets))
-        item.setColorBack(resources.getColor(R.color.cat_balshrushti))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_ALPHABETS, resources.getString(R.string.alphabets))
+        item.colorBack = resources.getColor(R.color.cat_balshrushti)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //Tables
-        item = GridItem(KIDS_TABLES, resources.getString(R.string.ghadiya))
-        item.setColorBack(resources.getColor(R.color.cat_balshrushti))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_TABLES, resources.getString(R.string.ghadiya))
+        item.colorBack = resources.getColor(R.color.cat_balshrushti)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //Animals
-        item = GridItem(KIDS_ANIMALS, resources.getString(R.string.animals))
-        item.setColorBack(resources.getColor(R.color.primary))
-        item.setColorText(resources.getColor(R.color.black))
+        item = ToolGridItem(KIDS_ANIMALS, resources.getString(R.string.animals))
+        item.colorBack = resources.getColor(R.color.primary)
+        item.colorText = resources.getColor(R.color.black)
         this.gridView.add(item)
 
         //Birds
-        item = GridItem(KIDS_BIRDS, resources.getString(R.string.birds))
-        item.setColorBack(resources.getColor(R.color.primary))
-        item.setColorText(resources.getColor(R.color.black))
+        item = ToolGridItem(KIDS_BIRDS, resources.getString(R.string.birds))
+        item.colorBack = resources.getColor(R.color.primary)
+        item.colorText = resources.getColor(R.color.black)
         this.gridView.add(item)
 
         //Flowers
-        item = GridItem(KIDS_FLOWERS, resources.getString(R.string.flowers))
-        item.setColorBack(resources.getColor(R.color.cat_essay))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_FLOWERS, resources.getString(R.string.flowers))
+        item.colorBack = resources.getColor(R.color.cat_essay)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //Fruits
-        item = GridItem(KIDS_FRUITS, resources.getString(R.string.fruits))
-        item.setColorBack(resources.getColor(R.color.cat_news))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_FRUITS, resources.getString(R.string.fruits))
+        item.colorBack = resources.getColor(R.color.cat_news)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //colors
-        item = GridItem(KIDS_COLORS, resources.getString(R.string.colors))
-        item.setColorBack(resources.getColor(R.color.text_gray))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_COLORS, resources.getString(R.string.colors))
+        item.colorBack = resources.getColor(R.color.text_gray)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //shapes
-        item = GridItem(KIDS_SHAPES, resources.getString(R.string.shapes))
-        item.setColorBack(resources.getColor(R.color.cat_kids_red))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_SHAPES, resources.getString(R.string.shapes))
+        item.colorBack = resources.getColor(R.color.cat_kids_red)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //Vehicles
-        item = GridItem(KIDS_VEHICLES, resources.getString(R.string.vehicles))
-        item.setColorBack(resources.getColor(R.color.cat_kids_red))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_VEHICLES, resources.getString(R.string.vehicles))
+        item.colorBack = resources.getColor(R.color.cat_kids_red)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         //Balshrushti
-        item = GridItem(KIDS_BALSHRUSHTI, resources.getString(R.string.balshrushti))
-        item.setColorBack(resources.getColor(R.color.cat_balshrushti))
-        item.setColorText(resources.getColor(R.color.white))
+        item = ToolGridItem(KIDS_BALSHRUSHTI, resources.getString(R.string.balshrushti))
+        item.colorBack = resources.getColor(R.color.cat_balshrushti)
+        item.colorText = resources.getColor(R.color.white)
         this.gridView.add(item)
 
         // The adapter is attached only after all eleven items are added, so the grid is first

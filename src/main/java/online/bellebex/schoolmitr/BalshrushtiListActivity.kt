@@ -36,7 +36,7 @@ class BalshrushtiListActivity : AppCompatActivity() {
         adapter = AbsAdapter()
         adapter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val item = AdapterUtil.getHolder(v).getItem<SingleBalshrushtiItem>()
+                val item = AdapterUtil.getHolder(v).item as SingleBalshrushtiItem
                 if (mInterstitialAd.isLoaded) {
                     // Open the item once the interstitial is dismissed
                     mInterstitialAd.adListener = (object : AdListener() {

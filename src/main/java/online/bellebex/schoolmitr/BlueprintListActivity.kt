@@ -250,7 +250,7 @@ class BlueprintListActivity : AppCompatActivity() {
             this@BlueprintListActivity,
             idOfClass,
             idOfSem,
-            object : FutureCallback<JsonArray?> {
+            object : FutureCallback<JsonArray> {
                 override fun onCompleted(e: Exception?, result: JsonArray?) {
 
                     if (e == null) {

@@ -97,7 +97,7 @@ class ChapterSelectActivity : AppCompatActivity() {
         adapter = AbsAdapter()
         adapter.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
-                var chapterSingle = AdapterUtil.getHolder<AbsAdapter.AbsHolder<Object>>(v).item as
+                var chapterSingle = AdapterUtil.getHolder(v).item as
                         ChapterSingle
                 when(v?.id) {
                     R.id.card_main_btn -> {
@@ -177,9 +177,9 @@ class ChapterSelectActivity : AppCompatActivity() {
 
         // chapterList carries only the class, satra and subject ids. It is passed on to
         // NewBookActivity.
-        chapterList.setIdOfClass(idOfClass)
-        chapterList.setIdOfSatra(idOfSatra)
-        chapterList.setIdOfSubject(idOfSubject)
+        chapterList.idOfClass = idOfClass
+        chapterList.idOfSatra = idOfSatra
+        chapterList.idOfSubject = idOfSubject
 
         loadDataViaIntent()
 
@@ -211,11 +211,11 @@ class ChapterSelectActivity : AppCompatActivity() {
         // Every chapter gets the book-level view URL, pre-page count and download data. The
         // adapter must be filled before loadVideos, whose callback walks the adapter's items.
         val list = sbc.getChapterList()
-        for (single in list.getChapterList()) {
-            single.setChapterUrl(sbc.getViewUrl())
-            single.setPrePage(sbc.getNoOfPrePage())
-            single.setChapterDownloadUrl(sbc.getDownloadURL())
-            single.setChapterDownloadSize(sbc.getDownloadSizeMB())
+        for (single in list.chapterList) {
+            single.chapterUrl = sbc.getViewUrl()
+            single.prePage = sbc.getNoOfPrePage()
+            single.chapterDownloadUrl = sbc.getDownloadURL()
+            single.chapterDownloadSize = sbc.getDownloadSizeMB()
             adapter.add(single)
         }
         loadVideos()
@@ -236,20 +236,20 @@ class ChapterSelectActivity : AppCompatActivity() {
         // Each option is offered only if the chapter has at least that many MCQs. With 120 the
         // options are 10/25/50/100, with 30 they are 10/25, and with 20 the single option is "20
         // Questions".
-        if(cs.getMcqsCount() >= 100) {
+        if(cs.mcqsCount >= 100) {
             mcqsArray = arrayOf("10 Questions", "25 Questions", "50 Questions", "100 Questions")
             // dataArray runs parallel to mcqsArray, and the dialog's "which" index selects from
             // it.
             dataArray = arrayOf(10, 25, 50, 100)
-        } else if(cs.getMcqsCount() >= 50) {
+        } else if(cs.mcqsCount >= 50) {
             mcqsArray = arrayOf("10 Questions", "25 Questions", "50 Questions")
             dataArray = arrayOf(10, 25, 50)
-        } else if(cs.getMcqsCount() >= 25) {
+        } else if(cs.mcqsCount >= 25) {
             mcqsArray = arrayOf("10 Questions", "25 Questions")
             dataArray = arrayOf(10, 25)
         } else {
-            mcqsArray = arrayOf("${cs.getMcqsCount()} Questions")
-            dataArray = arrayOf(cs.getMcqsCount())
+            mcqsArray = arrayOf("${cs.mcqsCount} Questions")
+            dataArray = arrayOf(cs.mcqsCount)
         }
 
         val builder = AlertDialog.Builder(this)
@@ -261,7 +261,7 @@ class ChapterSelectActivity : AppCompatActivity() {
                     mInterstitialAd.adListener = object:AdListener() {
                         override fun onAdClosed() {
                             super.onAdClosed()
-                            openMCQReally(sbc.getBookName(), dataArray.get(which), sbc.getSubjectId(),  cs.getId().toInt(), cs.getName())
+                            openMCQReally(sbc.getBookName(), dataArray.get(which), sbc.getSubjectId(),  cs.id.toInt(), cs.name)
                             loadAnotherAd()
                         }
 
@@ -272,7 +272,7 @@ class ChapterSelectActivity : AppCompatActivity() {
                     }
                     mInterstitialAd.show()
                 } else {
-                    openMCQReally(sbc.getBookName(), dataArray.get(which), sbc.getSubjectId(),  cs.getId().toInt(), cs.getName())
+                    openMCQReally(sbc.getBookName(), dataArray.get(which), sbc.getSubjectId(),  cs.id.toInt(), cs.name)
                 }
 
             }
@@ -315,9 +315,9 @@ class ChapterSelectActivity : AppCompatActivity() {
             intent.putExtra(NewBookActivity.EXTRA_CHAPTER_LIST, chapterList as Serializable)
             intent.putExtra(BookSelectActivity.EXTRA_SINGLE_BOOK, sbc as Serializable)
             this.startActivity(intent)
-        } else if(cs.getChapterUrl().contains("drive.google.com")) {
+        } else if(cs.chapterUrl.contains("drive.google.com")) {
             var intent = Intent(this, WebviewActivity::class.java)
-            intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_URL, cs.getChapterDownloadUrl())
+            intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_URL, cs.chapterDownloadUrl)
             var name = ""
             if(idOfSatra == 0) {
                 //It means it has no satra.
@@ -326,15 +326,15 @@ class ChapterSelectActivity : AppCompatActivity() {
                 name = "ધો. $idOfClass (સત્ર $idOfSatra) - $subjectName"
             }
             intent.putExtra(WebviewActivity.EXTRA_FILE_SAVE_NAME, name)
-            intent.putExtra(WebviewActivity.EXTRA_URL, cs.getChapterUrl())
-            intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_SIZE, cs.getChapterDownloadSize())
+            intent.putExtra(WebviewActivity.EXTRA_URL, cs.chapterUrl)
+            intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_SIZE, cs.chapterDownloadSize)
             intent.putExtra(WebviewActivity.EXTRA_PHYSICAL_PAGE_NO,
-                cs.getPageStart()+cs.getPrePage())
+                cs.pageStart+cs.prePage)
             intent.putExtra("extra_toolbar_title", mToolbar.title)
             this.startActivity(intent)
-        } else if(cs.getChapterUrl().contains("www.yumpu.com")) {
+        } else if(cs.chapterUrl.contains("www.yumpu.com")) {
             var intent = Intent(this, WebviewActivity::class.java)
-            intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_URL, cs.getChapterDownloadUrl())
+            intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_URL, cs.chapterDownloadUrl)
             var name = ""
             if(idOfSatra == 0) {
                 //It means it has no satra.
@@ -362,18 +362,18 @@ class ChapterSelectActivity : AppCompatActivity() {
                 }
             } catch(e:Exception) {
                 //In case of exception, call new webview.
-                val actualPage = cs.getPageStart()+cs.getPrePage()
+                val actualPage = cs.pageStart+cs.prePage
                 intent.putExtra(WebviewActivity.EXTRA_FILE_SAVE_NAME, name)
                 // The page is appended to the Yumpu URL, for example ".../9".
-                intent.putExtra(WebviewActivity.EXTRA_URL, cs.getChapterUrl()+"/"+actualPage)
-                intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_SIZE, cs.getChapterDownloadSize())
+                intent.putExtra(WebviewActivity.EXTRA_URL, cs.chapterUrl+"/"+actualPage)
+                intent.putExtra(WebviewActivity.EXTRA_DOWNLOAD_SIZE, cs.chapterDownloadSize)
                 intent.putExtra(WebviewActivity.EXTRA_PHYSICAL_PAGE_NO,
-                    cs.getPageStart()+cs.getPrePage())
+                    cs.pageStart+cs.prePage)
                 intent.putExtra("extra_toolbar_title", mToolbar.title)
                 this.startActivity(intent)
             }
         } else {
-            val i = Intent(Intent.ACTION_VIEW, Uri.parse(cs.getChapterUrl()))
+            val i = Intent(Intent.ACTION_VIEW, Uri.parse(cs.chapterUrl))
             startActivity(i)
         }
     }
@@ -387,18 +387,16 @@ class ChapterSelectActivity : AppCompatActivity() {
                         var chapterSingle = adapter.get(i) as ChapterSingle
                         // Only chapters whose id is a key in the response are updated. The rest
                         // keep the values they came with.
-                        if(result!!.has(chapterSingle.getId())) {
+                        if(result!!.has(chapterSingle.id)) {
                             var dataList: TreeMap<Int, String> = TreeMap()
                             var dataListTitle: TreeMap<Int, String> = TreeMap()
                             var dataListChannelName: TreeMap<Int, String> = TreeMap()
-                            val chapterArr = result!!.get(chapterSingle.getId()).asJsonArray
+                            val chapterArr = result!!.get(chapterSingle.id).asJsonArray
                             // Only the first element of the chapter's array is read.
                             val videoArr = chapterArr.get(0).asJsonObject.get("videos2")
                                 .asJsonArray
-                            val guideCount = chapterArr.get(0).asJsonObject.get
-                                ("guide_questions_count").asInt
-                            val mcqCount = chapterArr.get(0).asJsonObject.get
-                                ("mcqs_count").asInt
+                            val guideCount = chapterArr.get(0).asJsonObject.get("guide_questions_count").asInt
+                            val mcqCount = chapterArr.get(0).asJsonObject.get("mcqs_count").asInt
                             val size = videoArr.size()
                             for (j in 0 until size)
                             {
@@ -429,15 +427,15 @@ class ChapterSelectActivity : AppCompatActivity() {
                                     .asString
                                 dataListChannelName.put(j, chnName)
                             }
-                            (adapter.get(i) as ChapterSingle).setVideoList(dataList)
-                            (adapter.get(i) as ChapterSingle).setVideoTitleList(dataListTitle)
-                            (adapter.get(i) as ChapterSingle).setVideoChannelNameList(dataListChannelName)
+                            (adapter.get(i) as ChapterSingle).videoList = dataList
+                            (adapter.get(i) as ChapterSingle).videoTitleList = dataListTitle
+                            (adapter.get(i) as ChapterSingle).videoChannelNameList = dataListChannelName
                             // Flags are only ever set to true here, never reset to false.
                             if(guideCount > 0)
-                                (adapter.get(i) as ChapterSingle).setGuideAvailable(true)
+                                (adapter.get(i) as ChapterSingle).isGuideAvailable = true
                             if(mcqCount > 0)
-                                (adapter.get(i) as ChapterSingle).setMCQAvailable(true)
-                            (adapter.get(i) as ChapterSingle).setMcqsCount(mcqCount)
+                                (adapter.get(i) as ChapterSingle).isMCQAvailable = true
+                            (adapter.get(i) as ChapterSingle).mcqsCount = mcqCount
                         }
                     }
                     // The adapter is already filled by loadDataViaIntent, so this refresh shows

@@ -184,7 +184,7 @@ class EssayListActivity : AppCompatActivity() {
         // The list is cleared before the request so a tab switch never mixes languages. The new
         // items arrive later through the callback.
         adapter.clear()
-        API.getEssayByStdAndLanguage(this,idOfClass,language,object : FutureCallback<JsonArray?> {
+        API.getEssayByStdAndLanguage(this,idOfClass,language,object : FutureCallback<JsonArray> {
             override fun onCompleted(e: Exception?, result: JsonArray?) {
                 // A successful call is assumed to return a non-null array. An empty array shows
                 // the empty view instead of the list.

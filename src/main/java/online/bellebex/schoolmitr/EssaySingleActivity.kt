@@ -57,7 +57,7 @@ class EssaySingleActivity : AppCompatActivity() {
     }
 
     private fun getEssay(idOfEssay : Int){
-        API.getEssayById(this,idOfEssay,object : FutureCallback<JsonArray?> {
+        API.getEssayById(this,idOfEssay,object : FutureCallback<JsonArray> {
             override fun onCompleted(e: Exception?, result: JsonArray?) {
                 if (e == null) {
                     //success

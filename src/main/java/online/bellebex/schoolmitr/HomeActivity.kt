@@ -17,6 +17,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
 
 import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
@@ -81,6 +84,7 @@ class HomeActivity : AppCompatActivity() {
         pushNotificationSetup()
         setupAds()
         updateCheck()
+        checkRemoveAdsPurchased()
         test()
     }
 
@@ -449,6 +453,20 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun updateAppShortcuts(fav1: Int, fav2: Int, fav3: Int) {
+        val shortcuts = listOf(fav1, fav2, fav3).filter { it != 0 }.map { std ->
+            val intent = Intent(this, ClassActivity::class.java).setAction(Intent.ACTION_VIEW)
+            intent.putExtra(ClassActivity.EXTRA_CLASS_ID, std)
+            intent.putExtra(ClassActivity.EXTRA_CLASS_NAME, std.toString())
+            intent.putExtra(ClassActivity.EXTRA_IS_BOOKS_AVAILABLE, false)
+            intent.putExtra(ClassActivity.EXTRA_IS_MCQ_AVAILABLE, false)
+            ShortcutInfoCompat.Builder(this, "fav_class_$std")
+                    .setShortLabel("ધોરણ $std")
+                    .setIcon(IconCompat.createWithResource(this, R.drawable.ic_launcher_book))
+                    .setIntent(intent)
+                    .build()
+        }
+        ShortcutManagerCompat.removeAllDynamicShortcuts(this)
+        ShortcutManagerCompat.addDynamicShortcuts(this, shortcuts)
     }
 
     /**

@@ -416,9 +416,9 @@ class MCQActivity : AppCompatActivity() {
         val fetchFresh = true
         
         API.getMCQFor(this, idOfClass, idOfSatra, idOfSubject, idOfChapter, this.maxNoOfQuestions, fetchFresh, object : FutureCallback<JsonArray> {
-            override fun onCompleted(e: Exception?, array: JsonArray) {
+            override fun onCompleted(e: Exception?, array: JsonArray?) {
                 if (e == null) {
-                    (this@MCQActivity).maxNoOfQuestions = array.size()
+                    (this@MCQActivity).maxNoOfQuestions = array!!.size()
                     (0 until array.size()).forEach {
                         Log.d(TAG, it.toString())
                         val obj = array[it].asJsonObject

@@ -289,7 +289,7 @@ class WebviewActivity : AppCompatActivity() {
             }
             R.id.action_download ->{
                 // Need to ask Permission to write to external storage and wifi state
-                WebviewActivityPermissionsDispatcher.downloadBookWithPermissionCheck(this)
+                downloadBookWithPermissionCheck()
 
             }
             android.R.id.home -> {
@@ -302,7 +302,7 @@ class WebviewActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        WebviewActivityPermissionsDispatcher.onRequestPermissionsResult(this,requestCode,grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
 }

@@ -7,7 +7,7 @@ class ChapterList : Serializable {
     var idOfClass =0
     var idOfSatra=0
     var idOfSubject=0
-    var chapterList: List<ChapterSingle> = ArrayList()
+    var chapterList: MutableList<ChapterSingle> = ArrayList()
     var subjectName = ""
 
     constructor() {

@@ -17,7 +17,7 @@ class GroupOldPaperItem : SimpleItem() {
      * Must hold at least one paper before bind, because the subject name is read from element 0.
      * An empty list throws IndexOutOfBoundsException.
      */
-    var oldpaperItem: List<SingleOldpaperItem> = ArrayList()
+    var oldpaperItem: MutableList<SingleOldpaperItem> = ArrayList()
 
     override fun getLayout(): Int {
         return R.layout.cust_oldpaper_list_item

@@ -15,6 +15,10 @@ import online.bellebex.schoolmitr.R
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        handleNow(remoteMessage)
+    }
+
     /**
      * Reads only the data payload keys "to", "title" and "body". A message whose "to" is not one
      * of the three topics, or that lacks a title or body, posts nothing. Any exception is printed

@@ -117,7 +117,7 @@ class EkadiyaGhadiyaActivity : AppCompatActivity() {
         for (i in 1..10) {
 
             val item = EkadiyaGhadiyaItem(mathTableOf, i)
-            item.setLang("gujarati")
+            item.lang = "gujarati"
             adapter.add(item)
 
         }

@@ -55,7 +55,7 @@ class EkadiyaGhadiyaListActivity : AppCompatActivity() {
             val itemItem = holder.item as GhadiyaListItemClass
 
             val intent = Intent(this@EkadiyaGhadiyaListActivity, EkadiyaGhadiyaActivity::class.java)
-            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.getNumber())
+            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.number)
             startActivity(intent)
 
         }
@@ -65,7 +65,7 @@ class EkadiyaGhadiyaListActivity : AppCompatActivity() {
             val itemItem = holder.item as GhadiyaListItemClass
 
             val intent = Intent(this@EkadiyaGhadiyaListActivity, EkadiyaGhadiyaActivity::class.java)
-            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.getNumber())
+            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.number)
             startActivity(intent)
 
         }
@@ -75,7 +75,7 @@ class EkadiyaGhadiyaListActivity : AppCompatActivity() {
             val itemItem = holder.item as GhadiyaListItemClass
 
             val intent = Intent(this@EkadiyaGhadiyaListActivity, EkadiyaGhadiyaActivity::class.java)
-            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.getNumber())
+            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.number)
             startActivity(intent)
 
         }

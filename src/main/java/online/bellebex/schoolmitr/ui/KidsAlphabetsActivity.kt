@@ -104,7 +104,7 @@ class KidsAlphabetsActivity : AppCompatActivity() {
 
         adapter.setImageLoader(object : ImageLoader {
             override fun load(imageView: ImageView, holder: ViewHolder) {
-                val item = holder.getItem<KidsAlphabetItem>()
+                val item = holder.item as KidsAlphabetItem
                 val word = item.word.toLowerCase()
 
                 // The image file name is the lowercased word, so "Apple" loads
@@ -116,7 +116,7 @@ class KidsAlphabetsActivity : AppCompatActivity() {
         adapter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val holder = AdapterUtil.getHolder(v)
-                val item = holder.getItem<KidsAlphabetItem>()
+                val item = holder.item as KidsAlphabetItem
                 val imageView = holder.itemView.findViewById<ImageView>(R.id.image)
 
                 when (v.id) {

@@ -82,9 +82,9 @@ class ToolsSciencePeriodicTableSingleElement : AppCompatActivity() {
         // The JSON is read asynchronously, and the info sections are built only when the read
         // succeeds. On an error the wrapper stays empty and nothing is reported.
         Ion.with(context).load("file:///android_asset/json/periodic-table-elements.json").asJsonObject().setCallback(object : FutureCallback<JsonObject> {
-            public override fun onCompleted(e: Exception?, result: JsonObject) {
+            public override fun onCompleted(e: Exception?, result: JsonObject?) {
                 if (e == null) {
-                    setupInfo(result)
+                    setupInfo(result!!)
                 }
             }
         })
