@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,7 +42,7 @@ public class ApiServer {
             for (JsonElement b : data.getAsJsonArray("books"))
                 for (JsonElement c : b.getAsJsonObject().getAsJsonArray("chapters"))
                     bookOfChapter.put(num(c, "id"), b.getAsJsonObject());
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.learning.example"), 80), 0);
             server.createContext("/", ApiServer::handle);
             server.start();
         } catch (IOException e) {
