@@ -3,7 +3,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$1
-res=() pkgs=()
+res=() pkgs=() assets=()
 for aar in "$T"/aar/*.aar "$T"/aar-test/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"; mkdir -p "$d"
   classes="$T/classes"; case "$aar" in */aar-test/*) classes="$T/test-classes";; esac
@@ -15,9 +15,10 @@ for aar in "$T"/aar/*.aar "$T"/aar-test/*.aar; do
     res+=(-S "$d/res")
     pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
   fi
+  if [ -d "$d/assets" ] && [ "$classes" = "$T/classes" ]; then assets+=(-A "$d/assets"); fi
 done
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

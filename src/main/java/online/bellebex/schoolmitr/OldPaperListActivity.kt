@@ -219,6 +219,7 @@ class OldPaperListActivity : AppCompatActivity() {
                         item.school = jsonObject["school"].asString
                         item.type = jsonObject["type"].asString
                         item.year = jsonObject["year"].asInt
+                        item.standard_id = jsonObject["standard_id"].asInt
                         item.view_link = jsonObject["view_link"].asString
                         item.download_link = jsonObject["download_link"].asString
                         item.subject_is_ncert = jsonObject["subject_is_ncert"].asInt

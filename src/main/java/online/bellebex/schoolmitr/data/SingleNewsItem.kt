@@ -21,10 +21,10 @@ class SingleNewsItem(var id: Int) : SimpleItem() {
     override fun bind(holder: ViewHolder) {
         holder.binding<DefaultBinding>().apply {
             setText(R.id.text, text)
-            // A zero date means none is set; the date view then keeps its previous text.
+            // A zero date means none is set; a recycled row's date view is cleared.
             if (date != "0000-00-00") {
                 setText(R.id.date_published, convertDateToDMY(date))
-            }
+            } else setText(R.id.date_published, "")
         }
         // Clicks on both buttons go to the adapter's listeners.
         holder.attachOnClickListener(R.id.btn_view)
