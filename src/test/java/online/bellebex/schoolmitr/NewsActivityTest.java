@@ -42,18 +42,18 @@ public class NewsActivityTest {
         assertEquals("20-02-2024", Screens.texts(list.getChildAt(1)).get(1));
         assertEquals("02-11-2023", Screens.texts(list.getChildAt(2)).get(1));
 
-        list.getChildAt(0).findViewById(R.id.btn_view).performClick();
-        Intent view = Screens.nextStarted();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://news.example.com/gseb/hsc-science-result", view.getDataString());
-        list.getChildAt(0).findViewById(R.id.btn_share).performClick();
-        Intent share = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
-                "ધોરણ 12 સાયન્સનું પરિણામ જાહેર\nhttps://news.example.com/gseb/hsc-science-result"));
         list.scrollListBy(400);
         Screens.idle();
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals(Arrays.asList("નવા પાઠ્યપુસ્તકો ટૂંક સમયમાં ઉપલબ્ધ થશે", "શેર કરો", "જુઓ"), Screens.texts(last));
+        last.findViewById(R.id.btn_view).performClick();
+        Intent view = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://news.example.com/gseb/new-textbooks", view.getDataString());
+        last.findViewById(R.id.btn_share).performClick();
+        Intent share = Screens.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
+                "નવા પાઠ્યપુસ્તકો ટૂંક સમયમાં ઉપલબ્ધ થશે\nhttps://news.example.com/gseb/new-textbooks"));
 
         View prompt = news.findViewById(R.id.pref_notif_gseb_news_wrapper);
         assertEquals(View.VISIBLE, prompt.getVisibility());

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,11 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-
-import java.time.Duration;
 
 import online.bellebex.schoolmitr.R;
 import online.bellebex.schoolmitr.Screens;
@@ -77,25 +74,29 @@ public class EkadiyaWordScreensTest {
                 assertEquals(name + " row " + i, ids.length, words(list.getAdapter().getView(i, null, list), ids).split("\\|").length);
             }
 
-            // Frames now wait for the clock, so the animations can be watched as it advances.
-            ShadowChoreographer.setPaused(true);
             for (int t = 4; t < screen.length; t += 2) {
                 String clip = screen[3] + (String) screen[t + 1] + ".mp3";
                 for (int n = 1; n <= 6; n++) {
-                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.replace("?", "" + n)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.replace("?", "" + n)), new ShadowMediaPlayer.MediaInfo(60000, 0));
                 }
                 View view = first.findViewById((Integer) screen[t]);
+                // Each frame drawn while the animations run is checked for the view off its rest state.
+                boolean[] moved = {false};
+                ViewTreeObserver.OnPreDrawListener watch = () -> {
+                    moved[0] |= view.getScaleX() != 1f || view.getRotation() != 0f || view.getAlpha() != 1f;
+                    return true;
+                };
+                view.getViewTreeObserver().addOnPreDrawListener(watch);
                 view.performClick();
                 boolean named = false;
                 for (int n = 1; n <= 6; n++) named |= player.getDataSource().equals(DataSource.toDataSource(clip.replace("?", "" + n)));
                 assertTrue(name + " plays " + clip, named);
                 assertEquals(name, ShadowMediaPlayer.State.PREPARING, player.getState());
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Screens.idle();
+                view.getViewTreeObserver().removeOnPreDrawListener(watch);
                 assertEquals(name + " " + clip, ShadowMediaPlayer.State.STARTED, player.getState());
-                assertTrue(name + " animates " + clip, animates(view));
+                assertTrue(name + " animates " + clip, moved[0]);
             }
-            ShadowChoreographer.setPaused(false);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -121,15 +122,5 @@ public class EkadiyaWordScreensTest {
             if (text.length() > 0) out.append(out.length() > 0 ? "|" : "").append(text);
         }
         return out.toString();
-    }
-
-    /** Whether the view moves off its rest state while the animations run. */
-    private static boolean animates(View view) {
-        boolean moved = false;
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            moved |= view.getScaleX() != 1f || view.getScaleY() != 1f || view.getRotation() != 0f || view.getAlpha() != 1f;
-        }
-        return moved;
     }
 }
