@@ -80,10 +80,10 @@ class ClassActivity : AppCompatActivity() {
 
     private fun inflateSpaces() {
         // Spacers only appear once the second line has started. The range is fixed when the loop
-        // begins, so it adds 7 - inflatedCount spacers even though each call increments the count:
-        // with 4 cards it adds 3, with 6 cards it adds 1.
+        // begins, so it adds 6 - inflatedCount spacers and the second line holds three slots:
+        // with 4 cards it adds 2, with 6 cards none.
         if (inflatedCount >=4) {
-            for (i in inflatedCount..6) {
+            for (i in inflatedCount until 6) {
                 val inflated = inflateSectionFromId(R.layout.cust_space_card)
                 toInflateLayout.addView(inflated)
             }

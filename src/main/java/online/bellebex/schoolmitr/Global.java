@@ -526,7 +526,7 @@ public class Global {
     public static void openAppInPlayStore(Context activityOpeningFrom, String playAppId) {
         String referrerStr = "&referrer=utm_source%3Donline.bellebex.schoolmitr";
         if (playAppId == null)
-            playAppId = activityOpeningFrom.getPackageName() + referrerStr;
+            playAppId = activityOpeningFrom.getPackageName();
         // Example: "online.bellebex.gkmitra" becomes
         // details?id=online.bellebex.gkmitra&referrer=utm_source%3Donline.bellebex.schoolmitr. %3D is an
         // encoded '=', so utm_source=... stays inside the single referrer value.
@@ -546,7 +546,6 @@ public class Global {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_VIEW);
             shareIntent.setData(Uri.parse("market://dev?id=DEVELOPER_ID"));
-            context.startActivity(shareIntent);
             context.startActivity(shareIntent);
         } catch (Exception e) {
             Intent i = new Intent(Intent.ACTION_VIEW,

@@ -266,10 +266,10 @@ class HomeActivity : AppCompatActivity() {
                     // store reports a version code above the threshold.
                     val wrapper = findViewById<ViewStub>(R.id.check_update_wrapper_stub)
                     wrapper.visibility = View.VISIBLE
+                    findViewById<View>(R.id.check_update_open_playstore).setOnClickListener {
+                        Global.openAppInPlayStore(this, null)
+                    }
                 }
-            }
-            findViewById<View>(R.id.check_update_open_playstore).setOnClickListener {
-                Global.openAppInPlayStore(this, null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -258,6 +259,10 @@ class OldPaperListActivity : AppCompatActivity() {
 
                     findViewById<CircularProgressView>(R.id.progress_loading).visibility =
                         View.GONE
+                } else {
+                    findViewById<CircularProgressView>(R.id.progress_loading).visibility =
+                        View.GONE
+                    findViewById<LinearLayout>(R.id.error_view).visibility = View.VISIBLE
                 }
             })
     }

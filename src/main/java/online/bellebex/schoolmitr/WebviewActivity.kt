@@ -257,7 +257,7 @@ class WebviewActivity : AppCompatActivity() {
         request.addRequestHeader("User-Agent", "Android");
         request.allowScanningByMediaScanner()
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, mFileSaveName)
+        request.setDestinationUri(Uri.fromFile(File(storage + destinationFileNameWithCorrectFont + ".pdf")))
         val manager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val downloadId = manager.enqueue(request)
 

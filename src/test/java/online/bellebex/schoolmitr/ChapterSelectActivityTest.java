@@ -109,9 +109,10 @@ public class ChapterSelectActivityTest {
 
         ChapterSelectActivity yumpu = chapters(5, 1, 0, 1);
         row(yumpu, 0).findViewById(R.id.card_main_btn).performClick();
-        assertEquals("https://www.yumpu.com/xx/document/view/61234501/std-5-gujarati-sem-1/9", Screens.nextStarted().getStringExtra("extra_url"));
-        File pdf = new File(Environment.getExternalStorageDirectory(), "school_mitr/sm-ધો. 5 (સત્ર 1) - ગુજરાતી.pdf");
-        assertTrue(pdf.getParentFile().mkdirs() && pdf.createNewFile());
+        Intent online = Screens.nextStarted();
+        assertEquals("https://www.yumpu.com/xx/document/view/61234501/std-5-gujarati-sem-1/9", online.getStringExtra("extra_url"));
+        File pdf = WebviewActivityTest.download(online);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "school_mitr/sm-ધો. 5 (સત્ર 1) - ગુજરાતી.pdf"), pdf);
         row(yumpu, 0).findViewById(R.id.card_main_btn).performClick();
         Intent chooser = Screens.nextStarted();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,6 +1,7 @@
 package online.bellebex.schoolmitr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,6 +36,7 @@ public class ClassActivityTest {
         ClassActivity screen = Screens.start(ClassActivity.class, five);
         assertEquals("ધોરણ 5", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(List.of("પાઠ્યપુસ્તકો", "MCQ ટેસ્ટ", "નિબંધ", "બ્લુપ્રિન્ટ અને વધુ", "જૂના પેપર", "બાલ વિભાગ"), cards(screen));
+        assertSecondLineAsWide(screen);
         TabLayout semesters = screen.findViewById(R.id.tabs_satra);
         assertEquals(View.VISIBLE, semesters.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tabs_stream).getVisibility());
@@ -44,6 +46,7 @@ public class ClassActivityTest {
 
         screen = Screens.start(ClassActivity.class, twelve);
         assertEquals(List.of("પાઠ્યપુસ્તકો", "MCQ ટેસ્ટ", "બ્લુપ્રિન્ટ અને વધુ", "જૂના પેપર"), cards(screen));
+        assertSecondLineAsWide(screen);
         assertEquals(View.GONE, screen.findViewById(R.id.tabs_satra).getVisibility());
         TabLayout streams = screen.findViewById(R.id.tabs_stream);
         assertEquals(View.VISIBLE, streams.getVisibility());
@@ -71,6 +74,17 @@ public class ClassActivityTest {
         List<String> out = new ArrayList<>(Screens.texts(screen.findViewById(R.id.line_1)));
         out.addAll(Screens.texts(screen.findViewById(R.id.line_2)));
         return out;
+    }
+
+    /** The second line holds three slots, so its cards are as wide as the first line's. */
+    private static void assertSecondLineAsWide(ClassActivity screen) {
+        int width = ((ViewGroup) screen.findViewById(R.id.line_1)).getChildAt(0).getWidth();
+        assertTrue(width > 0);
+        ViewGroup second = screen.findViewById(R.id.line_2);
+        assertEquals(3, second.getChildCount());
+        for (int i = 0; i < second.getChildCount(); i++) {
+            if (second.getChildAt(i).findViewById(R.id.card_main_btn) != null) assertEquals(width, second.getChildAt(i).getWidth());
+        }
     }
 
     private static void clickTab(TabLayout tabs, int position) {

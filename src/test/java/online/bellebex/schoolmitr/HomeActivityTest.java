@@ -2,6 +2,7 @@ package online.bellebex.schoolmitr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,23 @@ public class HomeActivityTest {
         assertTrue(ShadowLog.getLogsForTag("RemoveAdModel").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, ShadowLog.getLogsForTag("RemoveAdModel").size());
+    }
+
+    @Test
+    public void newerVersionShowsTheBannerThatOpensTheStoreOnce() {
+        System.setProperty("app.update.versionCode", "70");
+        try {
+            HomeActivity home = Screens.start(HomeActivity.class);
+            View button = home.findViewById(R.id.check_update_open_playstore);
+            assertEquals(View.VISIBLE, ((View) button.getParent().getParent()).getVisibility());
+            button.performClick();
+            Intent store = Screens.nextStarted();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=online.bellebex.schoolmitr&referrer=utm_source%3Donline.bellebex.schoolmitr", store.getDataString());
+            assertNull(Screens.nextStarted());
+        } finally {
+            System.clearProperty("app.update.versionCode");
+        }
     }
 
     @Test
@@ -116,7 +134,7 @@ public class HomeActivityTest {
                 assertEquals(name, started.getStringExtra(Global.EXTRA_TOOLBAR_TITLE));
                 assertEquals(Global.ABOUT_US_URL, started.getStringExtra(Global.EXTRA_URL));
             }
-            while (Screens.nextStarted() != null) ;
+            assertNull(name, Screens.nextStarted());
         }
 
         shadowOf(home).clickMenuItem(R.id.action_about_us);

@@ -75,6 +75,17 @@ public class OldPaperYearListActivityTest {
             OldPaperYearListActivity years = Screens.start(OldPaperYearListActivity.class, intent);
             Screens.waitFor(() -> years.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, years.findViewById(R.id.listview).getVisibility());
+
+            Intent year = new Intent(intent).setClass(years, OldPaperListActivity.class).putExtra(OldPaperListActivity.Companion.getEXTRA_YEAR(), 2024);
+            OldPaperListActivity papers = Screens.start(OldPaperListActivity.class, year);
+            Screens.waitFor(() -> papers.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, papers.findViewById(R.id.progress_loading).getVisibility());
+            papers.findViewById(R.id.retry_button).performClick();
+            assertTrue(papers.isFinishing());
+            Intent again = Screens.nextStarted();
+            assertEquals(OldPaperListActivity.class.getName(), again.getComponent().getClassName());
+            assertEquals(2024, again.getIntExtra(OldPaperListActivity.Companion.getEXTRA_YEAR(), 0));
+            assertEquals(8, again.getIntExtra(ClassActivity.Companion.getEXTRA_CLASS_ID(), 0));
         } finally {
             ApiServer.start();
         }

@@ -48,6 +48,19 @@ public class WebviewActivityTest {
         return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Downloads the book of that web view, with storage granted, and makes the file as the download manager would. */
+    static File download(Intent book) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WebviewActivity web = Screens.start(WebviewActivity.class, book);
+        shadowOf(web).clickMenuItem(R.id.action_download);
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        DownloadManager manager = (DownloadManager) web.getSystemService(Context.DOWNLOAD_SERVICE);
+        File saved = new File(shadowOf(shadowOf(manager).getRequest(0)).getDestination().getPath());
+        assertTrue(saved.createNewFile());
+        return saved;
+    }
+
     @Test
     public void bookLoadsSharesAndDownloads() throws Exception {
         WebviewActivity web = Screens.start(WebviewActivity.class, driveChapter());

@@ -1,4 +1,5 @@
-// Stand-in for Play Core's AppUpdateManager: no store here, so the installed version is the newest.
+// Stand-in for Play Core's AppUpdateManager: no store here, so the installed version is the newest,
+// unless the system property "app.update.versionCode" names the version code the store offers.
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ public class AppUpdateManager {
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         try {
             int installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            return Tasks.forResult(new AppUpdateInfo(installed));
+            return Tasks.forResult(new AppUpdateInfo(Integer.getInteger("app.update.versionCode", installed)));
         } catch (PackageManager.NameNotFoundException e) {
             return Tasks.forException(e);
         }
