@@ -225,9 +225,9 @@ class BookSelectActivity : AppCompatActivity() {
 
 
     fun createShortcut() {
-        // This adds the flag to this screen's own intent, so any later restart of this screen by
-        // retry or checkbox also starts with it set.
-        val nextScreen = intent
+        // The flag goes on a copy of this screen's intent, so a later restart of this screen by
+        // retry or checkbox still starts without it.
+        val nextScreen = Intent(intent)
         nextScreen.putExtra(EXTRA_IS_FROM_SHORTCUT, true)
         Global.createShortcutOnHomeWith(this, nextScreen,"STD: $idOfClass Books")
     }

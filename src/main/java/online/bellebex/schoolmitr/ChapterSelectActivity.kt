@@ -412,13 +412,13 @@ class ChapterSelectActivity : AppCompatActivity() {
                                 var videoTitle = videoArr.get(j).asJsonObject.get("title")
                                     .asString
                                 var finalVTitle = videoTitle
-                                // The title is cut at the first "by " found. "Lesson 1 by Someone"
-                                // becomes "Lesson 1", and a title starting with "by " becomes
-                                // empty.
-                                var i = videoTitle.indexOf("by ")
+                                // The title is cut at the first word "by ". "Lesson 1 by Someone"
+                                // becomes "Lesson 1", "Hobby Ideas" stays whole, and a title
+                                // starting with "by " becomes empty.
+                                var i = Regex("\\bby ").find(videoTitle)?.range?.first ?: -1
                                 if(i >= 0) {
                                     finalVTitle = videoTitle.substring(
-                                        0, videoTitle.indexOf("by ")
+                                        0, i
                                     ).trim()
                                 }
                                 dataListTitle.put(j, finalVTitle)

@@ -29,6 +29,7 @@ class EssayListActivity : AppCompatActivity() {
 
     var idOfClass: Int = 6
     lateinit var adapter: AbsAdapter
+    private var lastRequest: Int = 0
     private lateinit var mInterstitialAd: InterstitialAd
 
     val TAG:String = "EssayListActivity"
@@ -181,11 +182,14 @@ class EssayListActivity : AppCompatActivity() {
     }
 
     private fun getAdapterItem(language:String){
-        // The list is cleared before the request so a tab switch never mixes languages. The new
-        // items arrive later through the callback.
+        // The list is cleared before the request, and an answer to an earlier request is dropped,
+        // so a tab switch never mixes languages. The new items arrive later through the
+        // callback.
         adapter.clear()
+        val request = ++lastRequest
         API.getEssayByStdAndLanguage(this,idOfClass,language,object : FutureCallback<JsonArray> {
             override fun onCompleted(e: Exception?, result: JsonArray?) {
+                if (request != lastRequest) return
                 // A successful call is assumed to return a non-null array. An empty array shows
                 // the empty view instead of the list.
                 if (e == null) {

@@ -319,7 +319,6 @@ public class Global {
             Intent rate = new Intent(Intent.ACTION_VIEW);
             rate.setData(Uri.parse("market://details?id=" + appPackage));
             activtiy.startActivity(rate);
-            activtiy.startActivity(rate);
         } catch (Exception e) {
             Intent dintent = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("https://play.google.com/store/apps/details?id=" + appPackage));
@@ -369,7 +368,7 @@ public class Global {
 
     public static void shareTextWithAppLinkOnWhatsApp(Context mContext, String share) {
         try {
-            Uri uri = Uri.parse("whatsapp://send?text=" + "શાળા મિત્ર • http://link.publisher.example/app\n\n" + share);
+            Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode("શાળા મિત્ર • http://link.publisher.example/app\n\n" + share));
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(mContext, "WhatsApp Not Installed.", Toast.LENGTH_LONG).show();

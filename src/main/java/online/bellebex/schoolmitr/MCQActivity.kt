@@ -497,6 +497,12 @@ class MCQActivity : AppCompatActivity() {
 		messageText.typeface = typeface
 	}
 	
+	override fun onDestroy() {
+		// The loaded sounds go with the quiz.
+		sp.release()
+		super.onDestroy()
+	}
+	
 	override fun onBackPressed() {
 		// Back goes through the same confirmation as the close icon, so a quiz is never left by
 		// one press.
@@ -520,6 +526,8 @@ class MCQActivity : AppCompatActivity() {
 						sendReportMCQ(questionBank[currentQuestionNo]!!.id, selected[0])
 					} catch (e1: Exception) {
 						e1.printStackTrace()
+						// No question is loaded, so no report goes out.
+						Toast.makeText(this, "Please Check Your Network or Try Again Later.", Toast.LENGTH_LONG).show()
 					}
 				}
 			reportDialog.show()

@@ -66,7 +66,9 @@ class WebviewActivity : AppCompatActivity() {
     private inner class MyJavaScriptInterface (internal var mContext: Context) {
         @JavascriptInterface
         fun callDownload() {
-            downloadBook()
+            // The page calls in on the bridge's own thread; the download goes through the same
+            // permission check as the menu's, on the UI thread.
+            runOnUiThread { downloadBookWithPermissionCheck() }
         }
     }
 
@@ -149,6 +151,7 @@ class WebviewActivity : AppCompatActivity() {
     internal fun downloadBook() {
         if (downloadSize < 0.0001) {
             Toast.makeText(this, "Sorry, Not Available Offline", Toast.LENGTH_LONG).show()
+            return
         }
         val storage = Environment.getExternalStorageDirectory().toString() + "/school_mitr/"
         var dir = File(storage)

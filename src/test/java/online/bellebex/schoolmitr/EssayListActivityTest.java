@@ -17,8 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.api.ApiServer;
 
@@ -78,6 +80,20 @@ public class EssayListActivityTest {
         share.performClick();
         String sent = shared(Screens.nextStarted());
         assertTrue(sent, sent.endsWith("*Importance of Water* (_Shikshan Mitra_ દ્વારા)\n" + text));
+    }
+
+    @Test
+    public void aQuickTabSwitchShowsOnlyTheNewLanguage() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayListActivity.class).putExtra("extra_class_id", 10);
+        ActivityController<EssayListActivity> controller = Robolectric.buildActivity(EssayListActivity.class, intent).create();
+        EssayListActivity essays = controller.get();
+        ((TabLayout) essays.findViewById(R.id.tab)).getTabAt(2).view.performClick();
+        controller.start().resume().visible();
+        ListView list = essays.findViewById(R.id.listview);
+        Screens.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        Screens.idle();
+        assertEquals("[Importance of Water, Shikshan Mitra]", Screens.texts(list).toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
@@ -89,13 +90,30 @@ public class WebviewActivityTest {
     }
 
     @Test
-    public void noOfflineCopyOrNoPermissionSaysSo() {
+    public void noOfflineCopyOrNoPermissionSaysSo() throws Exception {
         Intent intent = driveChapter();
         WebviewActivity denied = Screens.start(WebviewActivity.class, intent);
         shadowOf(denied).clickMenuItem(R.id.action_download);
         assertEquals(0, shadowOf(denied).getLastRequestedPermission().requestCode);
         denied.onRequestPermissionsResult(0, STORAGE, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("Write To Storage is Required", ShadowToast.getTextOfLatestToast());
+
+        // The Drive page's download icon calls in on the bridge's thread and gets the same check.
+        WebviewActivity drive = Screens.start(WebviewActivity.class, intent);
+        Object bridge = shadowOf((WebView) drive.findViewById(R.id.webview)).getJavascriptInterface("AndroidFunction");
+        Method callDownload = bridge.getClass().getDeclaredMethod("callDownload");
+        callDownload.setAccessible(true);
+        Thread page = new Thread(() -> {
+            try {
+                callDownload.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        page.start();
+        page.join();
+        Screens.idle();
+        assertEquals(0, shadowOf(drive).getLastRequestedPermission().requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         WebviewActivity online = Screens.start(WebviewActivity.class, intent.putExtra(WebviewActivity.Companion.getEXTRA_DOWNLOAD_SIZE(), 0.0));

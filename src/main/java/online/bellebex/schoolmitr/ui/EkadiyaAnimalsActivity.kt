@@ -166,6 +166,13 @@ class EkadiyaAnimalsActivity : AppCompatActivity() {
             .playOn(view)
     }
 
+    override fun onDestroy() {
+        // The last clip and the loaded click sound go with the screen.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Up closes the activity, but the item is still passed on to the superclass.
         if (item.itemId == android.R.id.home) {

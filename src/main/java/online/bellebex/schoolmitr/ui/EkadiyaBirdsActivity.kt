@@ -168,6 +168,13 @@ class EkadiyaBirdsActivity : AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        // The last clip and the loaded click sound go with the screen.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar up arrow closes the screen; super still receives the item.
         if (item!!.itemId == android.R.id.home) {

@@ -169,6 +169,13 @@ class EkadiyaColorsActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The last clip and the loaded click sound go with the screen.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // This closes the screen on the toolbar's up arrow and still passes the event on to

@@ -178,6 +178,13 @@ class EkadiyaFlowerActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The last clip and the loaded click sound go with the screen.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar's up arrow closes this screen.
         if (item.itemId == android.R.id.home) {

@@ -217,6 +217,13 @@ class EkadiyaFruitsActivity : AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        // The last clip and the loaded click sound go with the screen.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar's up arrow closes this screen.
         if (item.itemId == android.R.id.home) finish()

@@ -139,6 +139,12 @@ class EkadiyaGhadiyaActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // The loaded click sound goes with the screen.
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         // Finishing returns to whatever launched this screen, normally the table list.

@@ -163,6 +163,13 @@ class EkadiyaVehiclesActivity : AppCompatActivity( ) {
         }
     }
 
+    override fun onDestroy( ) {
+        // The last clip and the loaded click sound go with the screen.
+        if( ::mediaPlayer.isInitialized ) mediaPlayer.release( )
+        sp.release( )
+        super.onDestroy( )
+    }
+
     override fun onOptionsItemSelected( item: MenuItem ): Boolean {
         when( item.itemId ) {
             // The up button closes the screen, and the item is still passed on to super.

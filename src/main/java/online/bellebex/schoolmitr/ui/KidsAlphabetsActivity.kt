@@ -227,6 +227,13 @@ class KidsAlphabetsActivity : AppCompatActivity() {
         })
     }
 
+    override fun onDestroy() {
+        // The last clip and the loaded click sound go with the screen.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        sp.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Treats the toolbar's up arrow as back and closes this screen. The event is still passed
         // to super.

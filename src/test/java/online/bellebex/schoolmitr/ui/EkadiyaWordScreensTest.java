@@ -18,7 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,7 +64,9 @@ public class EkadiyaWordScreensTest {
     public void rowsShowTheirWordsAndATapPlaysItsClipAndAnimates() {
         for (Object[] screen : SCREENS) {
             @SuppressWarnings("unchecked")
-            Activity activity = Screens.start((Class<? extends Activity>) screen[0]);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            Activity activity = controller.get();
+            Screens.idle();
             String name = activity.getClass().getSimpleName();
             ListView list = activity.findViewById(R.id.listview);
             assertEquals(name, screen[1], list.getAdapter().getCount());
@@ -97,6 +101,8 @@ public class EkadiyaWordScreensTest {
                 assertEquals(name + " " + clip, ShadowMediaPlayer.State.STARTED, player.getState());
                 assertTrue(name + " animates " + clip, moved[0]);
             }
+            controller.destroy();
+            assertEquals(name + " lets its clip go", ShadowMediaPlayer.State.END, player.getState());
         }
     }
 
