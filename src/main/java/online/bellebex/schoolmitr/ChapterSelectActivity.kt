@@ -45,11 +45,8 @@ class ChapterSelectActivity : AppCompatActivity() {
     BookSelectActivity has Book name and its valid chapters. It is used to filter extra
     chapters from API and to get and pass original book name to next activity. */
     internal var idOfClass: Int = 0
-        get() = field
     internal var idOfSatra: Int = 0
-        get() = field
     internal var idOfSubject: Int = 0
-        get() = field
 
     internal var subjectName = ""
 
@@ -68,15 +65,15 @@ class ChapterSelectActivity : AppCompatActivity() {
         pgLoadingVideo = findViewById(R.id.loading_videos_progress)
         tvLoadingVideo = findViewById(R.id.loading_videos)
 
-        var bundle = intent
+        var starterIntent = intent
         // Defaults when an extra is absent: class 6, satra 0 (no satra), subject 1.
-        idOfClass = bundle.getIntExtra(ClassActivity.EXTRA_CLASS_ID, 6)
-        idOfSatra = bundle.getIntExtra(ClassActivity.EXTRA_SATRA_ID, 0)
-        idOfSubject = bundle.getIntExtra(BookSelectActivity.EXTRA_SUBJECT_ID, 1)
+        idOfClass = starterIntent.getIntExtra(ClassActivity.EXTRA_CLASS_ID, 6)
+        idOfSatra = starterIntent.getIntExtra(ClassActivity.EXTRA_SATRA_ID, 0)
+        idOfSubject = starterIntent.getIntExtra(BookSelectActivity.EXTRA_SUBJECT_ID, 1)
         // The subject-name and single-book extras must be present. The cast below fails if the
         // book extra is missing.
-        subjectName = bundle.getStringExtra(ClassActivity.EXTRA_SUBJECT_NAME)
-        sbc = bundle.getSerializableExtra(BookSelectActivity.EXTRA_SINGLE_BOOK) as
+        subjectName = starterIntent.getStringExtra(ClassActivity.EXTRA_SUBJECT_NAME)
+        sbc = starterIntent.getSerializableExtra(BookSelectActivity.EXTRA_SINGLE_BOOK) as
                 SingleBookClass
 
         mToolbar = findViewById(R.id.mToolbar)

@@ -165,7 +165,6 @@ public class Global {
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
-                        android.content.Intent myintent = new Intent(activity, ClassActivity.class);
                         // getIdentifier() returns a long. The cast is needed for the switch, and
                         // it is lossless for these small ids.
                         switch ((int)drawerItem.getIdentifier()) {
@@ -332,7 +331,7 @@ public class Global {
         context.startActivity(webIntent);
     }
 
-    public static void emaiLus(Context context, String email, String subject, String body, String appName) {
+    public static void emailUs(Context context, String email, String subject, String body, String appName) {
         // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle email addresses.
         // fromParts encodes the address into the URI.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(

@@ -197,7 +197,7 @@ class MCQActivity : AppCompatActivity() {
 		
 		// Leaving the last question restores the Next label that onNextPressed swaps for Finish.
 		if (currentQuestionNo == maxNoOfQuestions) {
-			(findViewById<IconicsButton>(R.id.next_mcq_btn) as IconicsButton).text = "Next {cmd-arrow-right}"
+			findViewById<IconicsButton>(R.id.next_mcq_btn).text = "Next {cmd-arrow-right}"
 			findViewById<IconicsButton>(R.id.next_mcq_btn).setBackgroundResource(R.drawable.mcq_option)
 		}
 		
@@ -241,7 +241,7 @@ class MCQActivity : AppCompatActivity() {
 		
 		
 		if (currentQuestionNo == maxNoOfQuestions) {
-			(findViewById<IconicsButton>(R.id.next_mcq_btn) as IconicsButton).text = "Finish"
+			findViewById<IconicsButton>(R.id.next_mcq_btn).text = "Finish"
 			findViewById<IconicsButton>(R.id.next_mcq_btn).setBackgroundResource(R.drawable.mcq_option_right)
 		}
 		setQuestionAt(currentQuestionNo)
@@ -349,10 +349,10 @@ class MCQActivity : AppCompatActivity() {
 					} else {
 						findViewById<LinearLayout>(R.id.option_4_wrapper).setBackgroundResource(R.drawable.mcq_option)
 					}
-					(findViewById<GujaratiFontRegular>(R.id.option_1_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[pos]!!.option1)
-					(findViewById<GujaratiFontRegular>(R.id.option_2_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[pos]!!.option2)
-					(findViewById<GujaratiFontRegular>(R.id.option_3_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[pos]!!.option3)
-					(findViewById<GujaratiFontRegular>(R.id.option_4_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[pos]!!.option4)
+					findViewById<GujaratiFontRegular>(R.id.option_1_option).text = Html.fromHtml(questionBank[pos]!!.option1)
+					findViewById<GujaratiFontRegular>(R.id.option_2_option).text = Html.fromHtml(questionBank[pos]!!.option2)
+					findViewById<GujaratiFontRegular>(R.id.option_3_option).text = Html.fromHtml(questionBank[pos]!!.option3)
+					findViewById<GujaratiFontRegular>(R.id.option_4_option).text = Html.fromHtml(questionBank[pos]!!.option4)
 				}
 				
 				override fun onAnimationCancel(animation: Animator) {}
@@ -393,7 +393,7 @@ class MCQActivity : AppCompatActivity() {
 				// The question text changes only after the 200 ms exit slide, and the enter slide
 				// is delayed by the same 200 ms to start from there.
 				override fun onAnimationEnd(animation: Animator) {
-					(findViewById<GujaratiFontRegular>(R.id.question) as GujaratiFontRegular).text = Html.fromHtml(questionBank[pos]!!.question)
+					findViewById<GujaratiFontRegular>(R.id.question).text = Html.fromHtml(questionBank[pos]!!.question)
 				}
 				
 				override fun onAnimationCancel(animation: Animator) {}
@@ -409,13 +409,13 @@ class MCQActivity : AppCompatActivity() {
 	 * Shown as position over total, e.g. "3/25".
 	 */
 	private fun updateCounter() {
-		(findViewById<GujaratiFontRegular>(R.id.mcq_question_counter) as GujaratiFontRegular).text = "$currentQuestionNo/$maxNoOfQuestions"
+		findViewById<GujaratiFontRegular>(R.id.mcq_question_counter).text = "$currentQuestionNo/$maxNoOfQuestions"
 	}
     
     private fun getQuestionData() {
-        val fetchFresh = true
+        val isRandom = true
         
-        API.getMCQFor(this, idOfClass, idOfSatra, idOfSubject, idOfChapter, this.maxNoOfQuestions, fetchFresh, object : FutureCallback<JsonArray> {
+        API.getMCQFor(this, idOfClass, idOfSatra, idOfSubject, idOfChapter, this.maxNoOfQuestions, isRandom, object : FutureCallback<JsonArray> {
             override fun onCompleted(e: Exception?, array: JsonArray?) {
                 if (e == null) {
                     (this@MCQActivity).maxNoOfQuestions = array!!.size()
@@ -451,17 +451,17 @@ class MCQActivity : AppCompatActivity() {
 	fun setupInitialQuestionData() {
 		// An empty chapter name shows the fallback label instead.
 		if (chapterName != null && !chapterName!!.equals("", ignoreCase = true)) {
-			(findViewById<GujaratiFontRegular>(R.id.mcq_chapter_name) as GujaratiFontRegular).text = chapterName
+			findViewById<GujaratiFontRegular>(R.id.mcq_chapter_name).text = chapterName
 		} else {
-			(findViewById<GujaratiFontRegular>(R.id.mcq_chapter_name) as GujaratiFontRegular).text = "તમામ ચેપ્ટર"
+			findViewById<GujaratiFontRegular>(R.id.mcq_chapter_name).text = "તમામ ચેપ્ટર"
 		}
-		(findViewById<GujaratiFontRegular>(R.id.mcq_title) as GujaratiFontRegular).text = " ધોરણ: $idOfClass $subjectName સત્ર: $idOfSatra"
-		(findViewById<GujaratiFontRegular>(R.id.mcq_question_counter) as GujaratiFontRegular).text = "1/$maxNoOfQuestions"
-		(findViewById<GujaratiFontRegular>(R.id.question) as GujaratiFontRegular).text = Html.fromHtml(questionBank[1]!!.question)
-		(findViewById<GujaratiFontRegular>(R.id.option_1_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[1]!!.option1)
-		(findViewById<GujaratiFontRegular>(R.id.option_2_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[1]!!.option2)
-		(findViewById<GujaratiFontRegular>(R.id.option_3_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[1]!!.option3)
-		(findViewById<GujaratiFontRegular>(R.id.option_4_option) as GujaratiFontRegular).text = Html.fromHtml(questionBank[1]!!.option4)
+		findViewById<GujaratiFontRegular>(R.id.mcq_title).text = " ધોરણ: $idOfClass $subjectName સત્ર: $idOfSatra"
+		findViewById<GujaratiFontRegular>(R.id.mcq_question_counter).text = "1/$maxNoOfQuestions"
+		findViewById<GujaratiFontRegular>(R.id.question).text = Html.fromHtml(questionBank[1]!!.question)
+		findViewById<GujaratiFontRegular>(R.id.option_1_option).text = Html.fromHtml(questionBank[1]!!.option1)
+		findViewById<GujaratiFontRegular>(R.id.option_2_option).text = Html.fromHtml(questionBank[1]!!.option2)
+		findViewById<GujaratiFontRegular>(R.id.option_3_option).text = Html.fromHtml(questionBank[1]!!.option3)
+		findViewById<GujaratiFontRegular>(R.id.option_4_option).text = Html.fromHtml(questionBank[1]!!.option4)
 		
 		currentQuestionNo = 1
 		

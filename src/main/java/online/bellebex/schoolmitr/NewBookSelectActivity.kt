@@ -13,7 +13,6 @@ import com.google.gson.JsonArray
 import com.koushikdutta.async.future.FutureCallback
 import com.pacific.adapter.AbsAdapter
 import com.pacific.adapter.AdapterUtil
-import com.pacific.adapter.Item
 import java.io.Serializable
 import online.bellebex.schoolmitr.data.ChapterSingle
 
@@ -157,9 +156,9 @@ class NewBookSelectActivity : AppCompatActivity() {
                             // Only an is_old value of exactly 1 goes to the old-books grid; any
                             // other value lands in the main grid.
                             if (bookItem.isOld == 1) {
-                                adapterOldBooks.add(bookItem as Item<*>)
+                                adapterOldBooks.add(bookItem)
                             } else {
-                                adapter.add(bookItem as Item<*>)
+                                adapter.add(bookItem)
                             }
 
                         }
@@ -199,10 +198,10 @@ class NewBookSelectActivity : AppCompatActivity() {
     }
 
     private fun init() {
-        val entryGridView: ExpandableHeightGridView = findViewById(R.id.gridview)
-        entryGridView.setExpanded(true)
-        val linkGridView: ExpandableHeightGridView = findViewById(R.id.gridview_old_books)
-        linkGridView.setExpanded(true)
+        val gridView: ExpandableHeightGridView = findViewById(R.id.gridview)
+        gridView.setExpanded(true)
+        val gridViewOldBook: ExpandableHeightGridView = findViewById(R.id.gridview_old_books)
+        gridViewOldBook.setExpanded(true)
 
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

@@ -136,8 +136,7 @@ class EkadiyaBirdsActivity : AppCompatActivity() {
     }
 
     private fun pushAnimateView(view: View) {
-        val duration = 300L
-        YoYo.with(PushAnimator()).duration(duration).playOn(view)
+        YoYo.with(PushAnimator()).duration(300).playOn(view)
 
     }
 
@@ -161,8 +160,7 @@ class EkadiyaBirdsActivity : AppCompatActivity() {
         mediaPlayer.prepareAsync()
         mediaPlayer.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             override fun onPrepared(p0: MediaPlayer?) {
-                if (mediaPlayer.isPlaying);
-                else mediaPlayer.start()
+                if (!mediaPlayer.isPlaying) mediaPlayer.start()
                 YoYo.with(techniques).duration(1000).playOn(imageView)
             }
         })
@@ -177,7 +175,7 @@ class EkadiyaBirdsActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar up arrow closes the screen; super still receives the item.
-        if (item!!.itemId == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
         return super.onOptionsItemSelected(item)

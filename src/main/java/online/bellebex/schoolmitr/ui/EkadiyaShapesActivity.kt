@@ -112,7 +112,7 @@ class EkadiyaShapesActivity : AppCompatActivity() {
                     // Tapping the row or its image plays the Gujarati clip from the base audio
                     // folder. There is a quick pulse now and a Tada once the clip is ready.
                     R.id.wrapper ,R.id.image-> {
-                        YoYo.with(Techniques.Pulse).duration((400).toLong()).playOn(image)
+                        YoYo.with(Techniques.Pulse).duration(400).playOn(image)
                         streamSoundWithAnimation(
                             "http://media.schoolapp.example/audio/shapes/"+ item.gujarati +".mp3",
                             Techniques.Tada,
@@ -157,7 +157,7 @@ class EkadiyaShapesActivity : AppCompatActivity() {
     }
 
     private fun streamSoundWithAnimation(
-        BASE_URL: String,
+        url: String,
         technique: Techniques,
         v: View
     ) {
@@ -169,7 +169,7 @@ class EkadiyaShapesActivity : AppCompatActivity() {
             e.printStackTrace()
         }
         mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(BASE_URL)
+        mediaPlayer.setDataSource(url)
         mediaPlayer.prepareAsync()
         // The animation runs only once the audio is prepared, so the view moves in step with the
         // sound instead of at tap time.

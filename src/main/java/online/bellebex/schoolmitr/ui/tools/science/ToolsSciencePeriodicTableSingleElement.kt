@@ -64,7 +64,7 @@ class ToolsSciencePeriodicTableSingleElement : AppCompatActivity() {
         toolbar_layout.collapsedTitleTypeface = tfGuj
         toolbar_layout.expandedTitleTypeface = tfGuj
 
-        // This produces text such as "6・C・Carbon".
+        // This produces text such as "6・C・કાર્બન".
         toolbar_layout.title = "${element.number}・${element.symbol}・${element.name}"
 
         setupData()
@@ -366,7 +366,7 @@ class ToolsSciencePeriodicTableSingleElement : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(getResources().getString(R.string.periodic_table))
 
         setSupportActionBar(toolbar)
