@@ -91,12 +91,12 @@ class ClassActivity : AppCompatActivity() {
     }
 
     private fun changeTabsFont() {
-        val typeface_student = Typeface.createFromAsset(assets, "fonts/HindVadodara-SemiBold.ttf")
-        val studentTabs = findViewById<View>(R.id.tabs_satra) as TabLayout
-        val barRolesTabs = findViewById<View>(R.id.tabs_stream) as TabLayout
+        val tabTypeface = Typeface.createFromAsset(assets, "fonts/HindVadodara-SemiBold.ttf")
+        val satraTabs = findViewById<View>(R.id.tabs_satra) as TabLayout
+        val streamTabs = findViewById<View>(R.id.tabs_stream) as TabLayout
         // Child 0 of a TabLayout is the strip holding one view per tab. Only TextView children
         // inside each tab get the font, and tabs added after this runs keep the default font.
-        val vg = studentTabs.getChildAt(0) as ViewGroup
+        val vg = satraTabs.getChildAt(0) as ViewGroup
         val tabsCount = vg.childCount
         for (j in 0 until tabsCount) {
             val vgTab = vg.getChildAt(j) as ViewGroup
@@ -104,11 +104,11 @@ class ClassActivity : AppCompatActivity() {
             for (i in 0 until tabChildsCount) {
                 val tabViewChild = vgTab.getChildAt(i)
                 if (tabViewChild is TextView) {
-                    tabViewChild.setTypeface(typeface_student, Typeface.NORMAL)
+                    tabViewChild.setTypeface(tabTypeface, Typeface.NORMAL)
                 }
             }
         }
-        val vg_1 = barRolesTabs.getChildAt(0) as ViewGroup
+        val vg_1 = streamTabs.getChildAt(0) as ViewGroup
         val tabsCount_1 = vg_1.childCount
         for (j in 0 until tabsCount_1) {
             val vgTab_1 = vg_1.getChildAt(j) as ViewGroup
@@ -116,7 +116,7 @@ class ClassActivity : AppCompatActivity() {
             for (i in 0 until tabChildsCount_1) {
                 val tabViewChild = vgTab_1.getChildAt(i)
                 if (tabViewChild is TextView) {
-                    tabViewChild.setTypeface(typeface_student, Typeface.NORMAL)
+                    tabViewChild.setTypeface(tabTypeface, Typeface.NORMAL)
 
                 }
             }

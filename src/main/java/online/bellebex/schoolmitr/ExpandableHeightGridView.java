@@ -35,7 +35,7 @@ public class ExpandableHeightGridView extends GridView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isExpanded()) {
-            // The largest size a MeasureSpec can carry, so the grid measures all of its rows.
+            // A very large AT_MOST height, so the grid measures all of its rows.
             int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
             super.onMeasure(widthMeasureSpec, expandSpec);
         } else {

@@ -133,8 +133,8 @@ class NewsActivity : AppCompatActivity() {
                             val singleNewsObject = singleNews.asJsonObject
                             // Each news object must carry "id", "date_published", "text" and
                             // "link". A missing field throws here.
-                            val sCount = singleNewsObject.get("id").asInt
-                            val item = SingleNewsItem(sCount)
+                            val newsId = singleNewsObject.get("id").asInt
+                            val item = SingleNewsItem(newsId)
 
                             item.date = singleNewsObject.get("date_published").asString
                             item.text = singleNewsObject.get("text").asString

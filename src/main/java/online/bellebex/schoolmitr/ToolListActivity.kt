@@ -26,7 +26,7 @@ import online.bellebex.schoolmitr.ui.tools.science.ToolsSciencePeriodicTableMain
 class ToolListActivity : AppCompatActivity() {
 
     private lateinit var mInterstitialAd: InterstitialAd
-    lateinit var gridView: AbsAdapter
+    lateinit var adapter: AbsAdapter
     val TAG="ToolListActivity"
     companion object {
         //tools constants
@@ -42,22 +42,19 @@ setupToolbar()
     }
 
 
-    /**
-     * The local gridView is the view; this.gridView is the adapter field it shadows.
-     */
     private fun setupGrid(){
         val gridView = findViewById<ExpandableHeightGridView>(R.id.grid)
         gridView.setExpanded(true)
 
-        this.gridView= AbsAdapter();
-        this.gridView.setImageLoader {imageView, indexedHolder ->
+        this.adapter= AbsAdapter();
+        this.adapter.setImageLoader {imageView, indexedHolder ->
             val toolGridItem=indexedHolder.getItem() as ToolGridItem
             // The image file is the item's image key plus ".png". If the load fails, the
             // placeholder is shown.
             Picasso.get().load("http://link.toolsite.example/img/sm/tools/list/${toolGridItem.image}.png")
                 .error(R.drawable.placeholder_white_transparent_round).into(imageView)
         };
-        this.gridView.setOnClickListener(object : View.OnClickListener {
+        this.adapter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val item = AdapterUtil.getHolder(view).getItem() as ToolGridItem
                 // Only the periodic table tile reacts; clicks on any other tile do nothing.
@@ -91,12 +88,12 @@ setupToolbar()
         })
 
             // The image key doubles as the tool id that openActivity matches.
-            this.gridView.add(ToolGridItem(TOOL_PERIODIC_TABLE,resources.getString(R.string.periodic_table)).apply {
+            this.adapter.add(ToolGridItem(TOOL_PERIODIC_TABLE,resources.getString(R.string.periodic_table)).apply {
                 colorBack=resources.getColor(R.color.periodic_table_primary_dark)
                 colorText=resources.getColor(R.color.white)
             })
 
-        gridView.setAdapter(this.gridView)
+        gridView.setAdapter(this.adapter)
 
     }
 

@@ -252,7 +252,7 @@ class WebviewActivity : AppCompatActivity() {
 
         // This is code to download the file inside the app/////////////
         val storage = Environment.getExternalStorageDirectory().toString() + "/school_mitr/"
-        val destinationFileNameWithCorrectFont = Global.createFileNameWithPrefix(mFileSaveName)
+        val destinationFileNameWithPrefix = Global.createFileNameWithPrefix(mFileSaveName)
         Log.d(TAG, "Download URL: $mDownloadURL")
         val request = DownloadManager.Request(Uri.parse(mDownloadURL))
         request.setTitle(mFileSaveName)
@@ -260,7 +260,7 @@ class WebviewActivity : AppCompatActivity() {
         request.addRequestHeader("User-Agent", "Android");
         request.allowScanningByMediaScanner()
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        request.setDestinationUri(Uri.fromFile(File(storage + destinationFileNameWithCorrectFont + ".pdf")))
+        request.setDestinationUri(Uri.fromFile(File(storage + destinationFileNameWithPrefix + ".pdf")))
         val manager = getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val downloadId = manager.enqueue(request)
 

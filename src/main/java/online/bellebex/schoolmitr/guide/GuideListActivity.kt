@@ -192,7 +192,7 @@ class GuideListActivity : AppCompatActivity() {
                         var question: GuideQuestion
                         var subQuestion: GuideSubQuestion
                         // The adapter gets a flat list: each question row, then its sub-question
-                        // rows, in server order. The click handler tells them apart by viewType.
+                        // rows, in server order. The click handler tells them apart by the clicked view's id.
                         for (i in 0 until result.size()) {
                             qSingle = GuideMixList()
                             val obj = result[i].asJsonObject

@@ -41,7 +41,7 @@ class GuideLongAnswerActivity : AppCompatActivity() {
 
     fun setupToolbar() {
 
-         var poppinsBoldFace: Typeface =
+         var semiBoldFace: Typeface =
                 Typeface.createFromAsset(getAssets(), "fonts/HindVadodara-SemiBold.ttf");
 
         // A blank title hides the toolbar's own title; collapsing_title shows the question
@@ -62,8 +62,8 @@ class GuideLongAnswerActivity : AppCompatActivity() {
         );
         // The same face is used collapsed and expanded, so the title font stays constant while
         // scrolling.
-        findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).setCollapsedTitleTypeface(poppinsBoldFace);
-        findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).setExpandedTitleTypeface(poppinsBoldFace);
+        findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).setCollapsedTitleTypeface(semiBoldFace);
+        findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout).setExpandedTitleTypeface(semiBoldFace);
 
 
 

@@ -150,8 +150,8 @@ class EkadiyaColorsActivity : AppCompatActivity() {
         // plays at a time.
         try {
             mediaPlayer.release()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         mediaPlayer = MediaPlayer()

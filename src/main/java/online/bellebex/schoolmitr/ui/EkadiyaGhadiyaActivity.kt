@@ -128,7 +128,7 @@ class EkadiyaGhadiyaActivity : AppCompatActivity() {
         // A tap only pulses the row for 400 ms and plays the click; it never navigates.
         adapter.setOnClickListener { view ->
             val holder = AdapterUtil.getHolder(view)
-            val itemItem = holder.item as EkadiyaGhadiyaItem
+            val item = holder.item as EkadiyaGhadiyaItem
 
             YoYo.with(Techniques.Pulse)
                     .duration(400)

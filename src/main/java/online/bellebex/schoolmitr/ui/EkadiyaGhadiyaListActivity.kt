@@ -52,30 +52,30 @@ class EkadiyaGhadiyaListActivity : AppCompatActivity() {
         // screen stacks above this list and its home button comes back here.
         adapter_1.setOnClickListener { view ->
             val holder = AdapterUtil.getHolder(view)
-            val itemItem = holder.item as GhadiyaListItemClass
+            val item = holder.item as GhadiyaListItemClass
 
             val intent = Intent(this@EkadiyaGhadiyaListActivity, EkadiyaGhadiyaActivity::class.java)
-            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.number)
+            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, item.number)
             startActivity(intent)
 
         }
 
         adapter_2.setOnClickListener { view ->
             val holder = AdapterUtil.getHolder(view)
-            val itemItem = holder.item as GhadiyaListItemClass
+            val item = holder.item as GhadiyaListItemClass
 
             val intent = Intent(this@EkadiyaGhadiyaListActivity, EkadiyaGhadiyaActivity::class.java)
-            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.number)
+            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, item.number)
             startActivity(intent)
 
         }
 
         adapter_3.setOnClickListener { view ->
             val holder = AdapterUtil.getHolder(view)
-            val itemItem = holder.item as GhadiyaListItemClass
+            val item = holder.item as GhadiyaListItemClass
 
             val intent = Intent(this@EkadiyaGhadiyaListActivity, EkadiyaGhadiyaActivity::class.java)
-            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, itemItem.number)
+            intent.putExtra(EkadiyaGhadiyaActivity.EXTRA_MATH_TABLE_OF, item.number)
             startActivity(intent)
 
         }

@@ -207,7 +207,7 @@ class KidsAlphabetsActivity : AppCompatActivity() {
     /**
      * Plays the full-alphabet clip, replacing any clip in progress, and runs no animation.
      */
-    private fun playFullKakko() {
+    private fun playFullAlphabets() {
         try {
             mediaPlayer.release()
         } catch (e: Exception) {
